@@ -87,7 +87,7 @@ class CheckWorker(context: Context, params: WorkerParameters) : CoroutineWorker(
                 statusCode = statusCode,
                 responseTimeMs = responseTimeMs,
                 isUp = isUp,
-                errorMessage = errorMessage
+                error = errorMessage
             )
         )
 

@@ -124,6 +124,7 @@ class DetailFragment : Fragment() {
                 .setMessage("Are you sure you want to delete this monitor and all its check history?")
                 .setPositiveButton("Delete") { _, _ ->
                     viewLifecycleOwner.lifecycleScope.launch {
+                        db.checkResultDao().deleteByMonitorId(monitorId)
                         db.monitorDao().deleteById(monitorId)
                         (requireActivity() as MainActivity).navigateToMonitors()
                     }
