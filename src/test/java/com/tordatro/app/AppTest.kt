@@ -36,7 +36,10 @@ abstract class AppTest {
     fun startProcess() {
         // process-wide singletons outlive Robolectric's per-test Application
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.let { field ->
+                (field.get(null) as WorkManagerImpl?)?.workDatabase?.close()
+                field.set(null, null)
+            }
         }
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let { field ->
             (field.get(null) as AppDatabase?)?.close()
@@ -76,7 +79,8 @@ abstract class AppTest {
         id
     }
 
-    protected fun check(up: Boolean, code: Int = 200, ms: Long = 100, at: Long = System.currentTimeMillis(), error: String? = null) =
+    protected fun checkResult(up: Boolean, code: Int = 200, ms: Long = 100, at: Long = System.currentTimeMillis(),
+                              error: String? = null) =
         CheckResult(monitorId = 0, isUp = up, statusCode = code, responseTimeMs = ms, checkedAt = at, error = error)
 
     protected fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

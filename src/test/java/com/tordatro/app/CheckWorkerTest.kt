@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import androidx.core.app.NotificationCompat
 import androidx.work.WorkManager
+import com.tordatro.app.ui.MainActivity
 import com.tordatro.app.worker.CheckWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -63,6 +64,8 @@ class CheckWorkerTest : AppTest() {
         assertEquals("status_alerts", down.channelId)
         assertEquals("Site is down", down.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("$url returned 200, expected 201", down.extras.getString(NotificationCompat.EXTRA_TEXT))
+        assertEquals(app.getColor(R.color.red), down.color)
+        assertEquals(MainActivity::class.java.name, shadowOf(down.contentIntent).savedIntent.component!!.className)
 
         runBlocking { db.monitorDao().update(db.monitorDao().getMonitorById(id)!!.copy(expectedStatus = 200)) }
         checkNow()
@@ -73,7 +76,7 @@ class CheckWorkerTest : AppTest() {
 
     @Test
     fun noNotificationWithoutPermission() {
-        val id = addMonitor("Site", serve(200), check(up = false))
+        val id = addMonitor("Site", serve(200), checkResult(up = false))
         checkNow()
         assertTrue(lastCheck(id).isUp)
         assertEquals(0, notifications.size)

@@ -18,8 +18,8 @@ class DetailTest : AppTest() {
     @Test
     fun detailShowsStatsHistoryAndGraph() {
         val now = System.currentTimeMillis()
-        addMonitor("Site", "https://site.example", check(up = true, ms = 120, at = now - 60_000),
-            check(up = false, code = 0, ms = 0, at = now, error = "Connection refused"))
+        addMonitor("Site", "https://site.example", checkResult(up = true, ms = 120, at = now - 60_000),
+            checkResult(up = false, code = 0, ms = 0, at = now, error = "Connection refused"))
         val activity = launch()
         openDetail(activity)
         val detail = activity.findViewById<View>(R.id.fragment_container)
@@ -53,7 +53,7 @@ class DetailTest : AppTest() {
 
     @Test
     fun deleteRemovesTheMonitorAndItsHistory() {
-        val id = addMonitor("Site", "https://site.example", check(up = true), check(up = false))
+        val id = addMonitor("Site", "https://site.example", checkResult(up = true), checkResult(up = false))
         val activity = launch()
         openDetail(activity)
         activity.findViewById<View>(R.id.btn_delete).performClick()

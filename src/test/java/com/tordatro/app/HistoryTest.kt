@@ -17,10 +17,13 @@ class HistoryTest : AppTest() {
     @Test
     fun historyListsEveryCheckNewestFirstUnderItsMonitor() {
         val now = System.currentTimeMillis()
-        addMonitor("Alpha", "https://a.example", check(up = true, code = 200, at = now - 3000), check(up = true, code = 204, at = now - 1000))
-        addMonitor("Beta", "https://b.example", check(up = false, code = 503, at = now - 2000))
+        addMonitor("Alpha", "https://a.example", checkResult(up = true, code = 200, at = now - 3000),
+            checkResult(up = true, code = 204, at = now - 1000))
+        addMonitor("Beta", "https://b.example", checkResult(up = false, code = 503, at = now - 2000))
         val activity = openHistory()
-        waitFor { rows(activity, R.id.recycler_history).let { rows -> rows.size == 3 && rows.all { it.text(R.id.text_monitor_name) != "" } } }
+        waitFor {
+            rows(activity, R.id.recycler_history).let { rows -> rows.size == 3 && rows.all { it.text(R.id.text_monitor_name) != "" } }
+        }
 
         assertEquals(listOf("Alpha 204", "Beta 503", "Alpha 200"),
             rows(activity, R.id.recycler_history).map { it.text(R.id.text_monitor_name) + " " + it.text(R.id.text_status_code) })

@@ -1,9 +1,12 @@
 package com.tordatro.app
 
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
+import com.tordatro.app.data.model.Monitor
 import com.tordatro.app.ui.MainActivity
 import com.tordatro.app.ui.monitors.MonitorsFragment
 import kotlinx.coroutines.flow.first
@@ -16,10 +19,10 @@ import org.robolectric.shadows.ShadowToast
 
 class MonitorsTest : AppTest() {
     private fun MainActivity.save(name: String, url: String) {
-        findViewById<android.widget.EditText>(R.id.edit_name).setText(name)
-        findViewById<android.widget.EditText>(R.id.edit_url).setText(url)
+        findViewById<EditText>(R.id.edit_name).setText(name)
+        findViewById<EditText>(R.id.edit_url).setText(url)
         findViewById<View>(R.id.btn_save).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun MainActivity.openAddTab() {
@@ -68,7 +71,7 @@ class MonitorsTest : AppTest() {
     @Test
     fun editFillsTheFormAndUpdatesTheMonitor() {
         val id = runBlocking {
-            db.monitorDao().insert(com.tordatro.app.data.model.Monitor(name = "Old", url = "https://old.example",
+            db.monitorDao().insert(Monitor(name = "Old", url = "https://old.example",
                 method = "HEAD", intervalMinutes = 60, expectedStatus = 204))
         }
         val activity = launch()
@@ -92,9 +95,12 @@ class MonitorsTest : AppTest() {
     fun rowsShowTheLastCheckAndUptime() {
         val now = System.currentTimeMillis()
         addMonitor("Unchecked")
-        addMonitor("Checked", "http://127.0.0.1:1/", check(up = false, at = now - 60_000), check(up = true, ms = 120, at = now))
+        addMonitor("Checked", "http://127.0.0.1:1/", checkResult(up = false, at = now - 60_000),
+            checkResult(up = true, ms = 120, at = now))
         val activity = launch()
-        waitFor { rows(activity, R.id.recycler_monitors).let { it.size == 2 && it[0].text(R.id.text_uptime) != "" } }
+        waitFor {
+            rows(activity, R.id.recycler_monitors).let { rows -> rows.size == 2 && rows.all { it.text(R.id.text_uptime) != "" } }
+        }
         val (checked, unchecked) = rows(activity, R.id.recycler_monitors)
 
         assertEquals(listOf("120 ms", "50.0%"), listOf(checked.text(R.id.text_response_time), checked.text(R.id.text_uptime)))
