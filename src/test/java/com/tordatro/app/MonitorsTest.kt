@@ -3,11 +3,16 @@ package com.tordatro.app
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
+import androidx.room.Room
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
+import com.tordatro.app.data.database.AppDatabase
 import com.tordatro.app.data.model.Monitor
 import com.tordatro.app.ui.MainActivity
+import com.tordatro.app.ui.monitors.MonitorAdapter
 import com.tordatro.app.ui.monitors.MonitorsFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -16,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.Executors
 
 class MonitorsTest : AppTest() {
     private fun MainActivity.save(name: String, url: String) {
@@ -109,6 +115,33 @@ class MonitorsTest : AppTest() {
         assertEquals(listOf("--", "--", "Checking…"),
             listOf(R.id.text_response_time, R.id.text_uptime, R.id.text_last_check).map { unchecked.text(it) })
         assertEquals(R.drawable.ic_status_unknown, icon(unchecked))
+    }
+
+    @Test
+    fun aRecycledRowShowsOnlyItsNewMonitor() {
+        // queries wait here until the test runs them, newest first, so the first bind answers last
+        val held = ArrayDeque<Runnable>()
+        val slowDb = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries()
+            .setQueryExecutor { held.add(it) }.setTransactionExecutor(Executors.newSingleThreadExecutor()).build()
+        val (first, second) = runBlocking {
+            listOf(checkResult(up = true, ms = 120), checkResult(up = false, ms = 300)).map { check ->
+                val monitor = Monitor(name = "Site", url = "https://a.example")
+                monitor.copy(id = slowDb.monitorDao().insert(monitor)).also {
+                    slowDb.checkResultDao().insert(check.copy(monitorId = it.id))
+                }
+            }
+        }
+        val activity = launch()
+        val adapter = MonitorAdapter(slowDb, activity.lifecycleScope) {}
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        row.bind(first)
+        row.bind(second)
+        while (held.isNotEmpty()) {
+            held.removeLast().run()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("300 ms", "0.0%"),
+            listOf(R.id.text_response_time, R.id.text_uptime).map { row.binding.root.text(it) })
     }
 
     private fun icon(row: View) = shadowOf(row.findViewById<ImageView>(R.id.img_status).drawable).createdFromResId

@@ -10,6 +10,7 @@ import com.tordatro.app.data.model.CheckResult
 import com.tordatro.app.databinding.ItemCheckResultBinding
 import com.tordatro.app.databinding.ItemHistoryBinding
 import com.tordatro.app.ui.detail.CheckResultAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -35,10 +36,12 @@ class HistoryAdapter(
     inner class ViewHolder(val binding: ItemHistoryBinding) : RecyclerView.ViewHolder(binding.root) {
         // item_history includes item_check_result, so the detail screen's row binds those views.
         private val checkRow = checkResultAdapter.ViewHolder(ItemCheckResultBinding.bind(binding.root))
+        private var nameJob: Job? = null
 
         fun bind(result: CheckResult) {
             checkRow.bind(result)
-            lifecycleScope.launch {
+            nameJob?.cancel()
+            nameJob = lifecycleScope.launch {
                 binding.textMonitorName.text = db.monitorDao().getMonitorById(result.monitorId)?.name
             }
         }

@@ -11,6 +11,7 @@ import com.tordatro.app.R
 import com.tordatro.app.data.database.AppDatabase
 import com.tordatro.app.data.model.Monitor
 import com.tordatro.app.databinding.ItemMonitorBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -33,6 +34,7 @@ class MonitorAdapter(
     }
 
     inner class ViewHolder(val binding: ItemMonitorBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var bindJob: Job? = null
 
         fun bind(monitor: Monitor) {
             binding.textName.text = monitor.name
@@ -40,8 +42,9 @@ class MonitorAdapter(
             binding.root.setOnClickListener { onClick(monitor) }
 
             // The three queries run one after another inside the coroutine, and the views are set
-            // only after all three return.
-            lifecycleScope.launch {
+            // only after all three return. A recycled row cancels its previous monitor's queries.
+            bindJob?.cancel()
+            bindJob = lifecycleScope.launch {
                 val lastCheck = db.checkResultDao().getLastCheck(monitor.id)
                 val totalCount = db.checkResultDao().getTotalCount(monitor.id)
                 val upCount = db.checkResultDao().getUpCount(monitor.id)
