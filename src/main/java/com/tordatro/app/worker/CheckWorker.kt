@@ -17,6 +17,7 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.tordatro.app.R
+import com.tordatro.app.TordaTroApp
 import com.tordatro.app.data.database.AppDatabase
 import com.tordatro.app.data.model.Monitor
 import com.tordatro.app.data.model.CheckResult
@@ -144,7 +145,7 @@ class CheckWorker(context: Context, params: WorkerParameters) : CoroutineWorker(
             color = ContextCompat.getColor(applicationContext, R.color.red)
         }
 
-        val notification = NotificationCompat.Builder(applicationContext, "status_alerts")
+        val notification = NotificationCompat.Builder(applicationContext, TordaTroApp.CHANNEL_STATUS_ALERTS)
             .setSmallIcon(R.drawable.ic_monitors)
             .setContentTitle(title)
             .setContentText(body)
