@@ -21,7 +21,7 @@ GEN=$T/generated-sources/aapt
 rm -rf "$T/aar" "$AAPT" "$GEN"
 mkdir -p "$T/aar" "$AAPT/compiled" "$GEN" "$T/classes" "$T/test-classes/com/android/tools"
 
-# --- 1 + 2: unpack AARs, extract classes, compile their resources --------------------------------
+# --- unpack AARs, extract classes, compile their resources ---------------------------------------
 packages=()
 compiled=()   # in Maven's order: dependents before their dependencies
 unpack() { # $1 = aar list file, $2 = class dir, $3 = "res" to compile resources
@@ -51,7 +51,7 @@ unpack "$T/aars-test.txt" "$T/test-classes" nores
 
 aapt2 compile --dir "$APP_RES" -o "$AAPT/compiled/app.zip"
 
-# --- 3: stable ids from the checked-in R.java files -----------------------------------------------
+# --- stable ids from the checked-in R.java files -------------------------------------------------
 # "public static int NAME = 0x7f...;" inside "class TYPE" -> "com.tordatro.app:TYPE/NAME = 0x7f..."
 # (every library resource is linked into the app package). R field names of styles have '_' for '.'.
 awk -v pkg="$APP_PKG" '
@@ -76,7 +76,7 @@ aapt2 link -o "$AAPT/resources.ap_" \
   --output-text-symbols "$AAPT/R.txt" \
   "${overlays[@]}"
 
-# --- 4: R classes of the libraries; verify the pinned ids -----------------------------------------
+# --- R classes of the libraries; verify the pinned ids -------------------------------------------
 # Like AGP: each library package gets an R with only the symbols in its own R.txt, valued from the
 # linked table (aapt2 --extra-packages would give every package all ~9000 symbols: +7 s of javac).
 for entry in "${packages[@]}"; do
@@ -112,7 +112,7 @@ awk '
     exit bad
   }' "$AAPT/stable-ids.txt" "$AAPT/R.txt"
 
-# --- 5: Robolectric build-system properties -------------------------------------------------------
+# --- Robolectric build-system properties ---------------------------------------------------------
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$MANIFEST
 android_resource_apk=$AAPT/resources.ap_
